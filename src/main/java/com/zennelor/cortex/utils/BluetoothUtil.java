@@ -34,7 +34,7 @@ public class BluetoothUtil {
             }
             return arrDevices.toArray(new BluetoothDevice[arrDevices.size()]);
         }catch (Exception e){
-            Log.i("BluetoothUtil", e.getMessage());
+            Log.i("BluetoothUtil", e.toString());
         }
         return new BluetoothDevice[0];
     }

@@ -2,6 +2,7 @@ package com.zennelor.cortex.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,12 +14,14 @@ import android.content.ContextWrapper;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothManager;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothUtilTest {
@@ -44,15 +47,34 @@ public class BluetoothUtilTest {
         assertEquals(2, devices.length);
     }
 
+    /** A Bluetooth service whose call fails, as it does without the BLUETOOTH_CONNECT permission. */
+    public static class RefusingService {
+        public List<BluetoothDevice> getConnectedDevices(int profile) {
+            throw new SecurityException("Need android.permission.BLUETOOTH_CONNECT permission");
+        }
+    }
+
     @Test
-    public void noBluetoothServiceGivesAnEmptyArray() {
+    public void failuresGiveAnEmptyArrayAndLogAMessage() {
         ContextWrapper noBluetooth = new ContextWrapper(app) {
             @Override
             public Object getSystemService(String name) {
                 return null;
             }
         };
+        ContextWrapper refused = new ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                return new RefusingService();
+            }
+        };
 
         assertArrayEquals(new BluetoothDevice[0], BluetoothUtil.getConnectedDevices(noBluetooth));
+        assertArrayEquals(new BluetoothDevice[0], BluetoothUtil.getConnectedDevices(refused));
+        // The device's Log throws on a null message, so each failure must log a real one.
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BluetoothUtil")) {
+            assertNotNull(item.msg);
+        }
+        assertEquals(2, ShadowLog.getLogsForTag("BluetoothUtil").size());
     }
 }
