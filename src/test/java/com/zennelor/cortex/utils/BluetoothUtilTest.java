@@ -72,9 +72,10 @@ public class BluetoothUtilTest {
         assertArrayEquals(new BluetoothDevice[0], BluetoothUtil.getConnectedDevices(noBluetooth));
         assertArrayEquals(new BluetoothDevice[0], BluetoothUtil.getConnectedDevices(refused));
         // The device's Log throws on a null message, so each failure must log a real one.
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BluetoothUtil")) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("BluetoothUtil");
+        assertEquals(2, logs.size());
+        for (ShadowLog.LogItem item : logs) {
             assertNotNull(item.msg);
         }
-        assertEquals(2, ShadowLog.getLogsForTag("BluetoothUtil").size());
     }
 }
