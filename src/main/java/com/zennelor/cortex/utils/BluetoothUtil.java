@@ -26,7 +26,7 @@ public class BluetoothUtil {
             int GATT = field.getInt(null);
 
             Object o = context.getSystemService(service);
-            Method m = o.getClass().getMethod("getConnectedDevices",new Class[]{int.class});
+            Method m = o.getClass().getMethod("getConnectedDevices", int.class);
             List<BluetoothDevice> btDevices = (List<BluetoothDevice>)m.invoke(o,GATT);
             List<BluetoothDevice> arrDevices = new ArrayList<BluetoothDevice>();
             for (BluetoothDevice device : btDevices) {
