@@ -23,11 +23,11 @@ public class BluetoothUtil {
             // Both constants are read by reflection, so a missing field fails at runtime and falls
             // to the empty result.
             field =  Class.forName("android.bluetooth.BluetoothProfile").getField("GATT");
-            int GATT = field.getInt(null);
+            int gatt = field.getInt(null);
 
-            Object o = context.getSystemService(service);
-            Method m = o.getClass().getMethod("getConnectedDevices", int.class);
-            List<BluetoothDevice> btDevices = (List<BluetoothDevice>)m.invoke(o,GATT);
+            Object manager = context.getSystemService(service);
+            Method method = manager.getClass().getMethod("getConnectedDevices", int.class);
+            List<BluetoothDevice> btDevices = (List<BluetoothDevice>)method.invoke(manager,gatt);
             List<BluetoothDevice> arrDevices = new ArrayList<BluetoothDevice>();
             for (BluetoothDevice device : btDevices) {
                 arrDevices.add(device);
